@@ -1,0 +1,33 @@
+// Stand-in for Bukkit's PluginManager: calls the @EventHandler methods of registered listeners.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+
+	private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<Map.Entry<Listener, Method>>();
+
+	public void registerEvents(Listener listener, JavaPlugin plugin) {
+		for(Method method : listener.getClass().getMethods()) {
+			if(method.isAnnotationPresent(EventHandler.class)) {
+				handlers.add(Map.entry(listener, method));
+			}
+		}
+	}
+
+	// Calls every handler whose parameter takes this event, in the order they were registered.
+	public void callEvent(Object event) throws ReflectiveOperationException {
+		for(Map.Entry<Listener, Method> handler : handlers) {
+			if(handler.getValue().getParameterTypes()[0].isInstance(event)) {
+				handler.getValue().invoke(handler.getKey(), event);
+			}
+		}
+	}
+}
