@@ -98,13 +98,14 @@ public class CleanChatMain extends JavaPlugin {
 	}
 
 	/**
-	 * Writes the in-memory list out before reloading so words added or removed by command survive;
-	 * loadConfig then only adds words, so the list in memory is never cleared here.
+	 * Reads config.yml again, keeping its edited settings, and writes the in-memory list into it so
+	 * words added or removed by command survive; loadConfig then only adds words, so the list in
+	 * memory is never cleared here.
 	 */
 	public void reloadConfigs() {
+		reloadConfig();
 		getConfig().set("swear-words", swearWords);
 		saveConfig();
-		reloadConfig();
 		loadConfig();
 		messagesCfg.reloadConfig();
 		Lang.setFile(messagesCfg.getConfig());

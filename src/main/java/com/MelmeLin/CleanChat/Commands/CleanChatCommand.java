@@ -144,7 +144,7 @@ public class CleanChatCommand implements CommandExecutor {
 						// Reload Command
 					} else if(args[0].equalsIgnoreCase("reload")) {
 						if(sender.hasPermission("cleanchat.admin")) {
-							// Persists runtime swear-word edits before re-reading the files.
+							// Re-reads the files, keeping runtime swear-word edits.
 							plugin.reloadConfigs();
 
 							sender.sendMessage(prefix + " " + Lang.RELOAD.getConfigValue());
