@@ -5,8 +5,8 @@ import com.MelmeLin.CleanChat.Events.ChatEvent;
 import com.MelmeLin.CleanChat.Utilities.ConfigManager;
 import com.MelmeLin.CleanChat.Utilities.Lang;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.PluginManager;
@@ -23,7 +23,7 @@ public class CleanChatMain extends JavaPlugin {
 	public boolean debug = false;
 	public int awSetting;
 	public String wsReplace;
-	public List<String> swearWords = new ArrayList<String>();
+	public List<String> swearWords = new CopyOnWriteArrayList<String>();
 
 	// Plugin enabled
 	public void onEnable() {
@@ -63,7 +63,7 @@ public class CleanChatMain extends JavaPlugin {
 
 		// Adds all the swear words from config.yml to swearWords list.
 		for(String tsw : getConfig().getStringList("swear-words")) {
-			if(!swearWords.contains(tsw)) {
+			if(!swearWords.contains(tsw.toLowerCase())) {
 				// Stored lowercase so the lowercase matching in chat finds it.
 				swearWords.add(tsw.toLowerCase());
 			}

@@ -130,6 +130,8 @@ public class CleanChatTest {
 		assertTrue(out.contains(say(Lang.SWEARWORD_REMOVE)));
 		assertTrue(out.contains(say(Lang.SWEARWORD_LIST) + "\ncrap, shit, heck\n"));
 		assertTrue(out.contains("\n<bob> **** damn "));
+		out = runWithConfig("swear-words: [damn, Damn]\n", "join bob", "cleanchat sw remove damn", "chat bob damn");
+		assertTrue(out.contains("\n<bob> damn "));
 	}
 
 	@Test
