@@ -35,12 +35,12 @@ public enum Lang
 	private String def;
 	private static FileConfiguration LANG;  
 	
-	Lang(String start)
+	Lang(String def)
 	{
 		// The config key is the constant name in lower case with dashes, so GLOBAL_MUTE_OFF reads
 		// "global-mute-off".
 		this.path = this.name().toLowerCase().replace("_", "-");
-		this.def = start;
+		this.def = def;
 	}
 	
 	/**
@@ -67,7 +67,6 @@ public enum Lang
 		// setFile must run first: until then LANG is null and this throws. A key missing from the
 		// file falls back to the built-in default, and '&' colour codes in either are turned into
 		// section-sign codes.
-		String value = ChatColor.translateAlternateColorCodes('&', LANG.getString(this.path, def));
-		return(value);
+		return ChatColor.translateAlternateColorCodes('&', LANG.getString(this.path, def));
 	}
 }
