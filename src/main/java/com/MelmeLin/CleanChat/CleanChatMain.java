@@ -62,10 +62,10 @@ public class CleanChatMain extends JavaPlugin {
 		wsReplace = getConfig().getString("website-replacement", "www.google.com");
 
 		// Adds all the swear words from config.yml to swearWords list.
-		for(String tsw : getConfig().getStringList("swear-words")) {
-			if(!swearWords.contains(tsw.toLowerCase())) {
+		for(String swearWord : getConfig().getStringList("swear-words")) {
+			if(!swearWords.contains(swearWord.toLowerCase())) {
 				// Stored lowercase so the lowercase matching in chat finds it.
-				swearWords.add(tsw.toLowerCase());
+				swearWords.add(swearWord.toLowerCase());
 			}
 		}
 	}

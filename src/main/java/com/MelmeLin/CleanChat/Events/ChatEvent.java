@@ -24,7 +24,7 @@ public class ChatEvent implements Listener {
 			return;
 		} else {
 			Player p = e.getPlayer();
-			boolean wsDtc;
+			boolean websiteDetected;
 			String message = e.getMessage();
 			if(plugin.globalMute) {
 				if(!p.hasPermission("cleanchat.gmute.bypass")) {
@@ -34,9 +34,9 @@ public class ChatEvent implements Listener {
 			}
 			if(plugin.antiWeb) {
 				if(!p.hasPermission("cleanchat.antiweb.bypass")) {
-					wsDtc = false;
-					Pattern ptrn = Pattern.compile("(http(s)?:\\/\\/.)?(www\\.)?[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,6}\\b([-a-zA-Z0-9@:%_\\+.~#?&//=]*)");
-					Matcher m = ptrn.matcher(message);
+					websiteDetected = false;
+					Pattern pattern = Pattern.compile("(http(s)?:\\/\\/.)?(www\\.)?[-a-zA-Z0-9@:%._\\+~#=]{2,256}\\.[a-z]{2,6}\\b([-a-zA-Z0-9@:%_\\+.~#?&//=]*)");
+					Matcher m = pattern.matcher(message);
 					while(m.find()) {
 						if(m.group(3) != null) {
 							if(m.group(3).startsWith(" ")) {
@@ -46,10 +46,10 @@ public class ChatEvent implements Listener {
 						// Replaces every occurrence of the matched text, not just this match's
 						// position.
 						message = message.replace(m.group(), plugin.wsReplace);
-						wsDtc = true;
+						websiteDetected = true;
 					}
 					if(plugin.debug) {
-						if(wsDtc) {
+						if(websiteDetected) {
 							plugin.getLogger().log(Level.INFO, "Player " + p.getName() + " wrote website into the chat. Message successfully edited.");
 						}
 					}
